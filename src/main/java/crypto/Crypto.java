@@ -48,8 +48,8 @@ public class Crypto extends CordovaPlugin {
 
         // Key bytes are truncated or zero-padded to 16 bytes
         byte[] raw = new byte[16];
-        byte[] data1 = AES_KEY.getBytes(CHARSET);
-        System.arraycopy(data1, 0, raw, 0, data1.length > 16? 16: data1.length);
+        byte[] keyBytes = AES_KEY.getBytes(CHARSET);
+        System.arraycopy(keyBytes, 0, raw, 0, keyBytes.length > 16? 16: keyBytes.length);
         SecretKeySpec keySpec = new SecretKeySpec(raw, "AES");
         IvParameterSpec iv = new IvParameterSpec(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, iv);
